@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -119,10 +119,10 @@ public class ActivityGuideDetail extends AppCompatActivity {
                 .build();
         mAdView.loadAd(adRequest);
         RelNat.addView(mAdView);
-        t.a(ActivityGuideDetail.this)
-                .a(R.drawable.header)
-                .a(R.drawable.ic_thumbnail)
-                .a(pictureView);
+        Picasso.with(ActivityGuideDetail.this)
+                .load(R.drawable.header)
+                .placeholder(R.drawable.ic_thumbnail)
+                .into(pictureView);
         // The button only shows a toast.
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override

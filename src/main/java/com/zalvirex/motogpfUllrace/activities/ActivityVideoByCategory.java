@@ -100,7 +100,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
                             // If several entries match, the last one wins.
                             for (int i = 0; i < continuations.length(); i++) {
                                 JSONObject cont = continuations.getJSONObject(i);
-                                if (org.apache.a.a.b.a(cont.getString("item_type"),
+                                if (org.apache.commons.lang3.StringUtils.equals(cont.getString("item_type"),
                                         "next_continuation_data")) {
                                     clickTrackingParams = cont.getString("click_tracking_params");
                                     continuation = cont.getString("continuation");
@@ -119,7 +119,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
                             JSONArray continuations = json.getJSONArray("continuations");
                             for (int i = 0; i < continuations.length(); i++) {
                                 JSONObject cont = continuations.getJSONObject(i);
-                                if (org.apache.a.a.b.a(cont.getString("item_type"),
+                                if (org.apache.commons.lang3.StringUtils.equals(cont.getString("item_type"),
                                         "next_continuation_data")) {
                                     clickTrackingParams = cont.getString("click_tracking_params");
                                     continuation = cont.getString("continuation");

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.ab;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.Palette;
@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.zalvirex.motogpfUllrace.R;
 import com.zalvirex.motogpfUllrace.adapter.VideoAdapter;
 import com.zalvirex.motogpfUllrace.feed.AppConstants;
@@ -87,7 +87,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ab.a(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override
@@ -204,12 +204,12 @@ public class ActivityVideoDetail extends AppCompatActivity {
         String htmlText = "<html><head><style type=\"text/css\">body{color: #525252;}</style></head><body>" + test + "</body></html>";
         descriptionView.loadData(htmlText, mimeType, encoding);
 
-        t.a(this)
-                .a("http://img.youtube.com/vi/" + AppConstants.videoId + "/hqdefault.jpg")
-                .a(R.drawable.ic_thumbnail)
-                .a(thumbnailView, new e() {
+        Picasso.with(this)
+                .load("http://img.youtube.com/vi/" + AppConstants.videoId + "/hqdefault.jpg")
+                .placeholder(R.drawable.ic_thumbnail)
+                .into(thumbnailView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                         Palette.from(((BitmapDrawable) thumbnailView.getDrawable()).getBitmap()).generate(new Palette.PaletteAsyncListener() {
                             @Override
@@ -219,7 +219,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
 
@@ -348,7 +348,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
 
                                 // If several entries match, the last one's token and params are
                                 // kept.
-                                if(org.apache.a.a.b.a(token.getString("item_type"), "next_continuation_data")) {
+                                if(org.apache.commons.lang3.StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
                                     clickTrackingParams  = token.getString("click_tracking_params");
                                     continuationToken    = token.getString("continuation");
                                     hasMore              = true;
@@ -374,7 +374,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
                                 for(int j=0; j<tokens.length(); j++) {
                                     JSONObject token = tokens.getJSONObject(j);
 
-                                    if(org.apache.a.a.b.a(token.getString("item_type"), "next_continuation_data")) {
+                                    if(org.apache.commons.lang3.StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
                                         clickTrackingParams  = token.getString("click_tracking_params");
                                         continuationToken    = token.getString("continuation");
                                         hasMore              = true;

@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            drawer.e(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
 
         }
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         transaction = fragmentManager.beginTransaction();
         // Runs on every onCreate, including recreation, so the tab layout is added again each
         // time.
-        transaction.a(R.id.frame_container, new FragmentTabLayout()).b();
+        transaction.replace(R.id.frame_container, new FragmentTabLayout()).commit();
 
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
@@ -93,12 +93,12 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
                         menuItem.setChecked(true);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         if (menuItem.getItemId() == R.id.drawer_home) {
-                            fragmentManager.beginTransaction().a(R.id.frame_container, new FragmentTabLayout()).b();
+                            fragmentManager.beginTransaction().replace(R.id.frame_container, new FragmentTabLayout()).commit();
                         }
                         if (menuItem.getItemId() == R.id.drawer_favorite) {
-                            fragmentManager.beginTransaction().a(R.id.frame_container, new FragmentFavorite()).b();
+                            fragmentManager.beginTransaction().replace(R.id.frame_container, new FragmentFavorite()).commit();
                         }
                         if (menuItem.getItemId() == R.id.drawer_rate) {
                             final String appPackageName = getPackageName();
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
                         }
                         if (menuItem.getItemId() == R.id.drawer_request) {
-                            fragmentManager.beginTransaction().a(R.id.frame_container, new FragmentRequest()).b();
+                            fragmentManager.beginTransaction().replace(R.id.frame_container, new FragmentRequest()).commit();
                         }
                         if (menuItem.getItemId() == R.id.drawer_about) {
 

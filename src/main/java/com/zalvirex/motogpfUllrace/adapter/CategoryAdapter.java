@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.zalvirex.motogpfUllrace.R;
 import com.zalvirex.motogpfUllrace.imageloader.ImageLoader;
 import com.zalvirex.motogpfUllrace.model.Tag;
@@ -81,10 +81,10 @@ public class CategoryAdapter extends ArrayAdapter<Tag> {
         // An empty type string shows the launcher icon. Any other value is handed on as the image
         // source, with ic_thumbnail as the fallback drawable.
         if(!currentItem.getType().equals("")) {
-            t.a(getContext())
-                    .a(currentItem.getType())
-                    .a(R.drawable.ic_thumbnail)
-                    .a(holder.image);
+            Picasso.with(getContext())
+                    .load(currentItem.getType())
+                    .placeholder(R.drawable.ic_thumbnail)
+                    .into(holder.image);
         }else
         {
             holder.image.setImageResource(R.drawable.ic_launcher);

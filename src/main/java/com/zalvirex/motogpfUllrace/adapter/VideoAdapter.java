@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.zalvirex.motogpfUllrace.R;
 import com.zalvirex.motogpfUllrace.activities.ActivityVideoDetail;
 import com.zalvirex.motogpfUllrace.feed.AppConstants;
@@ -72,10 +72,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             holder.content.setVisibility(View.VISIBLE);
             holder.title.setText(video.getTitle());
             String kParsion = "https://i.ytimg.com/vi/" + video.getId() + "/mqdefault.jpg";
-            t.a(context)
-                    .a(kParsion)
-                    .a(R.drawable.ic_thumbnail)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(kParsion)
+                    .placeholder(R.drawable.ic_thumbnail)
+                    .into(holder.thumbnail);
             holder.duration.setText(video.getLength());
 
             // The listener keeps the position that was current at bind time.
@@ -101,10 +101,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Intent mInent = new Intent(context, ActivityVideoDetail.class);
             mInent.putExtra("POSITION", position);
             AppConstants.videoId = video.getId();
-            AppConstants.videoDescription = video.getDescription();
-            AppConstants.videoCategory = video.getCategory();
-            AppConstants.videoTitle = video.getTitle();
-            AppConstants.videoLength = video.getLength();
+            AppConstants.description = video.getDescription();
+            AppConstants.category = video.getCategory();
+            AppConstants.title = video.getTitle();
+            AppConstants.length = video.getLength();
 
             adManager.showInterstitial(mInent);
 

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.zalvirex.motogpfUllrace.R;
 import com.zalvirex.motogpfUllrace.imageloader.ImageLoader;
 import com.zalvirex.motogpfUllrace.model.Details;
@@ -80,12 +80,12 @@ public class VideoArrayAdapter extends ArrayAdapter<Details> {
         holder.category.setTypeface(custom_font);
 
         if (currentItem.getThumbnail().equals("000q1w2")) {
-            t.a(getContext()).a(R.drawable.categ).a(R.drawable.ic_thumbnail).a(holder.thumbnail);
+            Picasso.with(getContext()).load(R.drawable.categ).placeholder(R.drawable.ic_thumbnail).into(holder.thumbnail);
         } else {
-            t.a(getContext())
-                    .a("http://img.youtube.com/vi/"+currentItem.getThumbnail()+"/default.jpg")
-                    .a(R.drawable.ic_thumbnail)
-                    .a(holder.thumbnail);
+            Picasso.with(getContext())
+                    .load("http://img.youtube.com/vi/"+currentItem.getThumbnail()+"/default.jpg")
+                    .placeholder(R.drawable.ic_thumbnail)
+                    .into(holder.thumbnail);
         }
         // Duration, quality and url fill title, subtitle and category, in that order.
         holder.title.setText(currentItem.getDuration());

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.zalvirex.motogpfUllrace.R;
 import com.zalvirex.motogpfUllrace.imageloader.ImageLoader;
 import com.zalvirex.motogpfUllrace.model.Clip;
@@ -73,10 +73,10 @@ public class VideoListAdapter extends BaseAdapter {
         if (items.get(position).getName().equals("000q1w2")) {
             imageLoader.DisplayImage("", holder.thumbnail);
         } else {
-            t.a(activity)
-                    .a("http://img.youtube.com/vi/"+items.get(position).getName()+"/default.jpg")
-                    .a(R.drawable.ic_thumbnail)
-                    .a(holder.thumbnail);
+            Picasso.with(activity)
+                    .load("http://img.youtube.com/vi/"+items.get(position).getName()+"/default.jpg")
+                    .placeholder(R.drawable.ic_thumbnail)
+                    .into(holder.thumbnail);
         }
 
         // Fields are shown under other names: description as title, thumbnail as subtitle, author

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.zalvirex.motogpfUllrace.BuildConfig;
+import com.zalvirex.motogpfUllrace.model.Details;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GuideDatabaseHelper extends SQLiteOpenHelper {
 
-    private static String databasePath = "/data/data/" + BuildConfig.APPLICATION_ID + "/databases/";
+    private final String databasePath;
 	
 	/**
 	 * Static and shared by all instances; openDatabase must run before loadEntries or close, which
@@ -40,6 +40,7 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 		super(context, "db_guide.sqlite", null, 1);
 		
 		this.context = context;
+		this.databasePath = context.getDatabasePath(DATABASE_FILENAME).getParent() + "/";
 	}
 	
 	@Override
@@ -118,7 +119,30 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 		return values;
 	}
 	
-	public void prepareDatabase() {
+	/**
+	 * Every entry in id order, as a list row: the category picture, title, image text and id.
+	 */
+	public ArrayList<Details> loadList() {
+		String[] columns = { this.idColumn, this.titleColumn, this.imageColumn };
+		ArrayList<Details> values = new ArrayList<Details>();
+		
+		try {
+			Cursor cursor = database.query(this.tableName, columns, null, null, null, null, this.idColumn, null);
+			
+			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+				values.add(new Details("000q1w2", cursor.getString(1), cursor.getString(2), cursor.getString(0)));
+			}
+			
+			cursor.close();
+		} catch (SQLException exception) {
+			Log.e("DB ERROR", exception.toString() );
+			exception.printStackTrace();
+		}
+		
+		return values;
+	}
+	
+	public void prepareDatabase() throws IOException {
 		// Both branches end with a fresh copy from assets, so any existing file is always
 		// replaced.
 		if (this.databaseFileExists()) {

@@ -1,7 +1,10 @@
 package com.zalvirex.motogpfUllrace.guide;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 public class StreamUtils {
     /**
@@ -19,5 +22,16 @@ public class StreamUtils {
         catch (Exception exception) {
             // Errors are ignored
         }
+    }
+
+    /**
+     * Reads the whole body found at the url.
+     */
+    public static byte[] readUrl(String url) throws IOException {
+        InputStream input = new URL(url).openStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        copyStream(input, output);
+        input.close();
+        return output.toByteArray();
     }
 }
