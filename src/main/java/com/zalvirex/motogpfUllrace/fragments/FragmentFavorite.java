@@ -27,7 +27,9 @@ public class FragmentFavorite extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_favorite, container, false);
-        final List<Clip> clips = new FavoritesDb(getActivity()).getAllFavorites();
+        FavoritesDb favoritesDb = new FavoritesDb(getActivity());
+        final List<Clip> clips = favoritesDb.getAllFavorites();
+        favoritesDb.close();
         listView.setAdapter(new VideoListAdapter(clips, getActivity(), R.layout.lsv_item_model_list_video));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
