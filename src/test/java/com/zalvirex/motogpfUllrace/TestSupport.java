@@ -4,12 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.zalvirex.motogpfUllrace.activities.MainActivity;
+import com.zalvirex.motogpfUllrace.adapter.VideoAdapter;
+import com.zalvirex.motogpfUllrace.model.VideoItem;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import searchserver.SearchServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +58,39 @@ public class TestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static SearchServer searchServer;
+
+    /** Points the video search at the search stand-in on this machine. */
+    public static void useSearchServer() throws IOException {
+        if (searchServer == null) {
+            searchServer = new SearchServer(0);
+        }
+        System.setProperty("search.server", "http://127.0.0.1:" + searchServer.getPort());
+    }
+
+    /** The titles of a video list's rows, "ads_iklan" for an ad row. */
+    public static List<String> titles(RecyclerView list) throws Exception {
+        Field items = VideoAdapter.class.getDeclaredField("items");
+        items.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object video : (List<?>) items.get(list.getAdapter())) {
+            titles.add(((VideoItem) video).getTitle());
+        }
+        return titles;
+    }
+
+    /** Scrolls a list to its end and lets the scroll come to rest. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Pulls to refresh, as the swipe gesture does once it is released. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
