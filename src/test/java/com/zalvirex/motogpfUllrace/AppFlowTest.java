@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,6 +78,16 @@ public class AppFlowTest {
         pickDrawerItem(main, R.id.drawer_about);
         assertEquals(About.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedMainActivityKeepsTheChosenScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pickDrawerItem(controller.get(), R.id.drawer_favorite);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(controller.get()) instanceof FragmentFavorite);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -97,8 +98,37 @@ public class VideoSearchTest {
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         search.setQuery("MUGELLO", false);
         assertEquals(Arrays.asList("Full Race Mugello"), titles(list));
+        // Every row the list holds is announced to the RecyclerView, ad rows included.
+        final int[] announced = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+        });
         search.setQuery("", false);
         assertEquals(FIRST_PAGE, titles(list));
+        assertEquals(FIRST_PAGE.size(), announced[0]);
+    }
+
+    @Test
+    public void aPageArrivingUnderAFilterKeepsEveryVideo() throws Exception {
+        ActivityVideoByCategory activity = openCategory("Full Race");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.lsv_latest);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        scrollToEnd(list);
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("qatar", false);
+        held.get(0).run();
+        waitForList(activity.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Full Race Qatar Night Round", "Highlights Qatar"), titles(list));
+
+        search.setQuery("", false);
+        List<String> all = new ArrayList<>(titles(list));
+        all.removeIf("ads_iklan"::equals);
+        assertEquals(13, all.size());
+        assertEquals("Highlights Qatar", all.get(12));
     }
 
     @Test

@@ -51,7 +51,9 @@ public class ActivityVideoByCategory extends AppCompatActivity {
     private String continuation;
     private String clickTrackingParams;
     private String encodedQuery;
+    private PageFetcher fetcher;
     private boolean isSearching = false;
+    private String filterQuery = "";
     private AdManager adHelper;
     int queryLength = 0;
 
@@ -76,7 +78,8 @@ public class ActivityVideoByCategory extends AppCompatActivity {
             }
         }
         if (url != null) {
-            new PageFetcher(this, url, "m.youtube.com", new FetchCallback()).execute(new String[0]);
+            fetcher = new PageFetcher(this, url, "m.youtube.com", new FetchCallback());
+            fetcher.execute(new String[0]);
         }
     }
 
@@ -152,9 +155,11 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         allVideos.clear();
         allVideos.addAll(videos);
 
-        // Only the new items are appended to the adapter, so earlier rows keep their positions.
-        for (int i = 0; i < items.size(); i++) {
-            adapter.addItem(items.get(i), "fgddgf");
+        // Only the new items that the search filter shows are appended to the adapter, so earlier
+        // rows keep their positions.
+        List<VideoItem> shown = filterVideos(items, filterQuery);
+        for (int i = 0; i < shown.size(); i++) {
+            adapter.addItem(shown.get(i), "fgddgf");
         }
 
     }
@@ -195,8 +200,12 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         public void onRefresh() {
             swipeRefresh.setRefreshing(false);
             // Clearing both tokens makes fetchVideos request the first page again. shouldReset
-            // then clears the list when that page arrives.
+            // then clears the list when that page arrives; a page still loading is cancelled so
+            // that its reply does not take the reset.
             if (!isSearching) {
+                if (fetcher != null) {
+                    fetcher.cancel(true);
+                }
                 shouldReset = true;
                 continuation = null;
                 clickTrackingParams = null;
@@ -338,24 +347,25 @@ public class ActivityVideoByCategory extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String query) {
                 queryLength = query.length();
+                filterQuery = query;
                 // Starts from the full loaded list each time, so deleting characters widens the
                 // results again.
                 videos.clear();
                 videos.addAll(allVideos);
+                List<VideoItem> data = videos;
 
                 if (queryLength > 0) {
                     // Turns off paging and refresh while a filtered subset is shown.
                     isSearching = true;
-                    List<VideoItem> data = filterVideos(allVideos, query);
-                    videos = data;
+                    data = filterVideos(allVideos, query);
 
                 } else {
                     isSearching = false;
                 }
-                // Rebuilds the adapter from the current list, which is either filtered or full.
+                // Rebuilds the adapter from the shown list, which is either filtered or full.
                 adapter.clear();
-                for (int i = 0; i < videos.size(); i++) {
-                    adapter.addItem(videos.get(i), "fgddgf");
+                for (int i = 0; i < data.size(); i++) {
+                    adapter.addItem(data.get(i), "fgddgf");
                 }
 
                 return false;

@@ -83,9 +83,10 @@ public class MainActivity extends AppCompatActivity {
         navigationView = (NavigationView) findViewById(R.id.main_drawer);
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        // Runs on every onCreate, including recreation, so the tab layout is added again each
-        // time.
-        transaction.replace(R.id.frame_container, new FragmentTabLayout()).commit();
+        // On recreation the fragment manager restores the screen that was shown.
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.frame_container, new FragmentTabLayout()).commit();
+        }
 
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {

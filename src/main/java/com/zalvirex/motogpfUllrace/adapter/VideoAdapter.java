@@ -124,7 +124,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             adCount++;
             items.add(items.size(), adModel);
         }
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, items.size() - position);
     }
 
     @Override
