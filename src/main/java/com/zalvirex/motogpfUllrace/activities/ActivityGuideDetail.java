@@ -188,12 +188,13 @@ public class ActivityGuideDetail extends AppCompatActivity {
         }
 
         /**
-         * Runs on the main thread once loading ends. It swaps the progress bar for the content and
-         * loads the description into the WebView as HTML.
+         * Runs on the main thread once loading ends. It closes the database, swaps the progress bar
+         * for the content and loads the description into the WebView as HTML.
          */
         protected void showResult(String result)
         {
             super.onPostExecute(result);
+            database.close();
             progressBar.setVisibility(View.GONE);
             mainContent.setVisibility(View.VISIBLE);
             titleView.setText(title);

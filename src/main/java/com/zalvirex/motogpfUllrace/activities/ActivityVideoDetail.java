@@ -83,6 +83,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
     private boolean resetOnLoad = false;
     private String continuationToken = null, clickTrackingParams = null;
     private String encodedQuery = Uri.encode(searchQuery);
+    private PageFetcher fetcher;
 
 
     @Override
@@ -301,6 +302,10 @@ public class ActivityVideoDetail extends AppCompatActivity {
             // The swipe spinner is hidden at once; progressBar shows the actual load.
             swipeRefresh.setRefreshing(false);
             if (!isEndReached) {
+                // A page still loading is cancelled so that its reply does not take the reset.
+                if (fetcher != null) {
+                    fetcher.cancel(true);
+                }
                 resetOnLoad = true;
                 // With both values cleared, loadVideos requests the first results page again.
                 continuationToken = null;
@@ -459,7 +464,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
         }
 
         if(url != null) {
-            PageFetcher fetcher = new PageFetcher(this, url, "m.youtube.com", new SearchCallback());
+            fetcher = new PageFetcher(this, url, "m.youtube.com", new SearchCallback());
             fetcher.execute(new String[0]);
         }
     }

@@ -86,6 +86,7 @@ public class FragmentTabLayout extends Fragment {
         }
         database.openDatabase();
         final List<Details> entries = database.loadList();
+        database.close();
         listView.setAdapter(new VideoArrayAdapter(getActivity(), R.layout.lsv_item_model_list_video, entries, 0));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -257,7 +257,9 @@ public class AdManager {
 	        public void onAdFailedToLoad(int errorCode) {
 	        	// Fall back to a StartApp banner
 	        	bannerAdView.setVisibility(View.GONE);
-	        	// Each failed load adds another Banner. The field keeps only the latest one.
+	        	// Each failed load replaces the Banner of an earlier one, so the field holds the one
+	        	// shown.
+	        	relativeLayout.removeView(banner);
 	        	banner = new Banner(context);
 	        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    		params.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -71,26 +71,22 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	private void copyFromAssets() throws IOException {
-		InputStream assets;
-		OutputStream newFile;
 		byte[] buffer;
 		int length;
 		String newFileName;
 		
-		assets = this.context.getAssets().open(this.DATABASE_FILENAME);
 		newFileName = this.databasePath + this.DATABASE_FILENAME;
-		newFile = new FileOutputStream(newFileName);
-		
-		buffer = new byte[1024];
-		length = 0;
+		try (InputStream assets = this.context.getAssets().open(this.DATABASE_FILENAME);
+				OutputStream newFile = new FileOutputStream(newFileName)) {
+			buffer = new byte[1024];
+			length = 0;
 
-		while ((length = assets.read(buffer)) > 0) {
-			newFile.write(buffer, 0, length);
+			while ((length = assets.read(buffer)) > 0) {
+				newFile.write(buffer, 0, length);
+			}
+
+			newFile.flush();
 		}
-
-		newFile.flush();
-		newFile.close();
-		assets.close();
 	}
 	
 	public ArrayList<Object> loadEntries(String id) {
@@ -99,8 +95,7 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 		// An unbound parameter compares as NULL, so a null id matches no rows
 		String[] selectionArgs = id == null ? null : new String[] { id };
 		
-		try {
-			Cursor cursor = database.query(this.tableName, columns, this.idColumn + "=?", selectionArgs, null, null, null, null);
+		try (Cursor cursor = database.query(this.tableName, columns, this.idColumn + "=?", selectionArgs, null, null, null, null)) {
 			
 			// Each row adds title, image and content in that order, so the list comes in groups of
 			// three; no match gives an empty list.
@@ -109,8 +104,6 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 				values.add(cursor.getString(1));
 				values.add(cursor.getString(2));
 			}
-			
-			cursor.close();
 		} catch (SQLException exception) {
 			Log.e("DB ERROR", exception.toString() );
 			exception.printStackTrace();
@@ -126,14 +119,10 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 		String[] columns = { this.idColumn, this.titleColumn, this.imageColumn };
 		ArrayList<Details> values = new ArrayList<Details>();
 		
-		try {
-			Cursor cursor = database.query(this.tableName, columns, null, null, null, null, this.idColumn, null);
-			
+		try (Cursor cursor = database.query(this.tableName, columns, null, null, null, null, this.idColumn, null)) {
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				values.add(new Details("000q1w2", cursor.getString(1), cursor.getString(2), cursor.getString(0)));
 			}
-			
-			cursor.close();
 		} catch (SQLException exception) {
 			Log.e("DB ERROR", exception.toString() );
 			exception.printStackTrace();

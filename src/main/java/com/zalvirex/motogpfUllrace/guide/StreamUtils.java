@@ -8,19 +8,15 @@ import java.net.URL;
 
 public class StreamUtils {
     /**
-     * Copies until read returns -1. Neither stream is closed here; the caller owns both.
+     * Copies until read returns -1. Neither stream is closed here; the caller owns both. A failed
+     * read or write reaches the caller.
      */
-    public static void copyStream(InputStream input, OutputStream output) {
-        try {
-            byte[] buffer = new byte[1024];
-            int bytesRead;
+    public static void copyStream(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[1024];
+        int bytesRead;
 
-            while ((bytesRead = input.read(buffer, 0, buffer.length)) != -1) {
-                output.write(buffer, 0, bytesRead);
-            }
-        }
-        catch (Exception exception) {
-            // Errors are ignored
+        while ((bytesRead = input.read(buffer, 0, buffer.length)) != -1) {
+            output.write(buffer, 0, bytesRead);
         }
     }
 
@@ -28,10 +24,10 @@ public class StreamUtils {
      * Reads the whole body found at the url.
      */
     public static byte[] readUrl(String url) throws IOException {
-        InputStream input = new URL(url).openStream();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        copyStream(input, output);
-        input.close();
+        try (InputStream input = new URL(url).openStream()) {
+            copyStream(input, output);
+        }
         return output.toByteArray();
     }
 }
