@@ -267,8 +267,8 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         // Must exist before the adapter, which is built with it.
         adHelper = new AdManager(this);
 
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.rel_nat);
-        adHelper.showBannerAd(linearLayout);
+        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rel_nat);
+        adHelper.showBannerAd(bannerLayout);
 
         hasNextPage = false;
         isLoading = false;

@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
 
                             // About is not started directly; the intent is handed to
                             // showInterstitial.
-                            Intent fromAbout = new Intent(getBaseContext(), About.class);
-                            nativeAdLoader.showInterstitial(fromAbout);
+                            Intent toAbout = new Intent(getBaseContext(), About.class);
+                            nativeAdLoader.showInterstitial(toAbout);
                         }
                         if (menuItem.getItemId() == R.id.drawer_exit) {
                             // Ends the whole process, not only this activity, so static state such

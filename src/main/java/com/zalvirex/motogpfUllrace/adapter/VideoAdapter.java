@@ -71,9 +71,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             holder.bannerAds.setVisibility(View.GONE);
             holder.content.setVisibility(View.VISIBLE);
             holder.title.setText(video.getTitle());
-            String kParsion = "https://i.ytimg.com/vi/" + video.getId() + "/mqdefault.jpg";
+            String thumbnailUrl = "https://i.ytimg.com/vi/" + video.getId() + "/mqdefault.jpg";
             Picasso.with(context)
-                    .load(kParsion)
+                    .load(thumbnailUrl)
                     .placeholder(R.drawable.ic_thumbnail)
                     .into(holder.thumbnail);
             holder.duration.setText(video.getLength());
@@ -89,8 +89,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         final VideoItem video;
         final Integer position;
 
-        VideoClickListener(VideoItem clip, Integer position) {
-            video = clip;
+        VideoClickListener(VideoItem video, Integer position) {
+            this.video = video;
             this.position = position;
         }
 
@@ -98,15 +98,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Only the position travels in the intent; the chosen video's fields go through static
             // AppConstants fields. The intent is passed to adManager rather than started here.
-            Intent mInent = new Intent(context, ActivityVideoDetail.class);
-            mInent.putExtra("POSITION", position);
+            Intent intent = new Intent(context, ActivityVideoDetail.class);
+            intent.putExtra("POSITION", position);
             AppConstants.videoId = video.getId();
             AppConstants.description = video.getDescription();
             AppConstants.category = video.getCategory();
             AppConstants.title = video.getTitle();
             AppConstants.length = video.getLength();
 
-            adManager.showInterstitial(mInent);
+            adManager.showInterstitial(intent);
 
         }
     }

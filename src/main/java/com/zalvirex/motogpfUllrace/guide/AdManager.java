@@ -163,7 +163,7 @@ public class AdManager {
 
 	    		NativeAdDetails nativeAdDetails = null;
 	    	    @Override
-	    	    public void onReceiveAd(Ad arg0) {
+	    	    public void onReceiveAd(Ad ad) {
 	    	    	// Retrieve the first ad 
 	    	    	ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();    // get NativeAds list
 	    	    	// Only the first ad is used. With an empty list nativeAdDetails stays null and
@@ -200,7 +200,7 @@ public class AdManager {
 	    	    }
 
 				@Override
-				public void onFailedToReceiveAd(Ad arg0) {
+				public void onFailedToReceiveAd(Ad ad) {
 					if (adTitle != null)
 						adTitle.setText("Error while loading Native Ad");
 				}
