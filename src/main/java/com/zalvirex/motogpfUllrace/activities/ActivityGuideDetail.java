@@ -181,10 +181,7 @@ public class ActivityGuideDetail extends AppCompatActivity {
                 subtitle = rows.get(1).toString();
                 description = rows.get(2).toString();
             }
-            String ss = "dd";
-
-
-            return ss;
+            return "dd";
         }
 
         /**

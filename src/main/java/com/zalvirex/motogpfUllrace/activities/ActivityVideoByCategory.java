@@ -31,6 +31,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +80,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
         }
         if (url != null) {
             fetcher = new PageFetcher(this, url, "m.youtube.com", new FetchCallback());
-            fetcher.execute(new String[0]);
+            fetcher.execute();
         }
     }
 
@@ -103,7 +104,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
                             // If several entries match, the last one wins.
                             for (int i = 0; i < continuations.length(); i++) {
                                 JSONObject cont = continuations.getJSONObject(i);
-                                if (org.apache.commons.lang3.StringUtils.equals(cont.getString("item_type"),
+                                if (StringUtils.equals(cont.getString("item_type"),
                                         "next_continuation_data")) {
                                     clickTrackingParams = cont.getString("click_tracking_params");
                                     continuation = cont.getString("continuation");
@@ -122,7 +123,7 @@ public class ActivityVideoByCategory extends AppCompatActivity {
                             JSONArray continuations = json.getJSONArray("continuations");
                             for (int i = 0; i < continuations.length(); i++) {
                                 JSONObject cont = continuations.getJSONObject(i);
-                                if (org.apache.commons.lang3.StringUtils.equals(cont.getString("item_type"),
+                                if (StringUtils.equals(cont.getString("item_type"),
                                         "next_continuation_data")) {
                                     clickTrackingParams = cont.getString("click_tracking_params");
                                     continuation = cont.getString("continuation");
@@ -378,17 +379,13 @@ public class ActivityVideoByCategory extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The toolbar's up arrow behaves like the back button.
                 onBackPressed();
-                flag = true;
-                break;
+                return true;
             default:
-                flag = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 }

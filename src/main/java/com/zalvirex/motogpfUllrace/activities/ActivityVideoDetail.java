@@ -45,6 +45,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,10 +200,9 @@ public class ActivityVideoDetail extends AppCompatActivity {
         String mimeType = "text/html; charset=UTF-8";
         String encoding = "utf-8";
 
-        String test = AppConstants.description;
         // The description is placed into the body as HTML without escaping; the charset in
         // mimeType matches the encoding argument.
-        String htmlText = "<html><head><style type=\"text/css\">body{color: #525252;}</style></head><body>" + test + "</body></html>";
+        String htmlText = "<html><head><style type=\"text/css\">body{color: #525252;}</style></head><body>" + AppConstants.description + "</body></html>";
         descriptionView.loadData(htmlText, mimeType, encoding);
 
         Picasso.with(this)
@@ -240,7 +240,6 @@ public class ActivityVideoDetail extends AppCompatActivity {
                 Log.e("fff", "https://www.youtube.com/watch?v=" + AppConstants.videoId);
                 // videoId is set only here and is passed to YoutubePlay as the "id" extra.
                 videoId = AppConstants.videoId;
-                String youtubeVideoUrl = "https://www.youtube.com/watch?v=" + AppConstants.videoId;
 
                 Intent toYoutube = new Intent(ActivityVideoDetail.this, YoutubePlay.class);
 
@@ -353,7 +352,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
 
                                 // If several entries match, the last one's token and params are
                                 // kept.
-                                if(org.apache.commons.lang3.StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
+                                if(StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
                                     clickTrackingParams  = token.getString("click_tracking_params");
                                     continuationToken    = token.getString("continuation");
                                     hasMore              = true;
@@ -379,7 +378,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
                                 for(int j=0; j<tokens.length(); j++) {
                                     JSONObject token = tokens.getJSONObject(j);
 
-                                    if(org.apache.commons.lang3.StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
+                                    if(StringUtils.equals(token.getString("item_type"), "next_continuation_data")) {
                                         clickTrackingParams  = token.getString("click_tracking_params");
                                         continuationToken    = token.getString("continuation");
                                         hasMore              = true;
@@ -465,7 +464,7 @@ public class ActivityVideoDetail extends AppCompatActivity {
 
         if(url != null) {
             fetcher = new PageFetcher(this, url, "m.youtube.com", new SearchCallback());
-            fetcher.execute(new String[0]);
+            fetcher.execute();
         }
     }
 

@@ -134,14 +134,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        bindItem(videoViewHolder, position);
+        bindItem((VideoViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder viewHolder = createItem(parent, viewType);
-        return viewHolder;
+        return createItem(parent, viewType);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

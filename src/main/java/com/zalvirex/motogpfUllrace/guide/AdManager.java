@@ -225,7 +225,7 @@ public class AdManager {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		nativeAdContainer.addView((View) adView, params);
+		nativeAdContainer.addView(adView, params);
 		
 	}
 

@@ -73,13 +73,10 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 	private void copyFromAssets() throws IOException {
 		byte[] buffer;
 		int length;
-		String newFileName;
 		
-		newFileName = this.databasePath + this.DATABASE_FILENAME;
 		try (InputStream assets = this.context.getAssets().open(this.DATABASE_FILENAME);
-				OutputStream newFile = new FileOutputStream(newFileName)) {
+				OutputStream newFile = new FileOutputStream(this.databasePath + this.DATABASE_FILENAME)) {
 			buffer = new byte[1024];
-			length = 0;
 
 			while ((length = assets.read(buffer)) > 0) {
 				newFile.write(buffer, 0, length);
@@ -145,11 +142,8 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 				throw new Error("Error copying database");
 			}
 		} else {
-			SQLiteDatabase readableDatabase;
-			
 			// Opening once creates the databases directory before the copy
-			readableDatabase = this.getReadableDatabase();
-			readableDatabase.close();
+			this.getReadableDatabase().close();
 
 			try {
 				this.copyFromAssets();
