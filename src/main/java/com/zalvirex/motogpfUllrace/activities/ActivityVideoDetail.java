@@ -280,8 +280,8 @@ public class ActivityVideoDetail extends AppCompatActivity {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // 0 is RecyclerView.SCROLL_STATE_IDLE, so paging is checked only once scrolling stops.
-            if (newState == 0) {
+            // Paging is checked only once scrolling stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!isEndReached) {
                     // Example: first visible 10 and 6 attached children give 16. With 17 items, 16
                     // + 1 >= 17 triggers a load one item before the true end.

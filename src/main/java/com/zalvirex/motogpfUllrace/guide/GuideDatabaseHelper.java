@@ -156,8 +156,7 @@ public class GuideDatabaseHelper extends SQLiteOpenHelper {
 	public void openDatabase() {
 		String databasePathName = this.databasePath + this.DATABASE_FILENAME; 
 		
-		// Flag 1 is SQLiteDatabase.OPEN_READONLY.
-		database = SQLiteDatabase.openDatabase(databasePathName, null, 1);
+		database = SQLiteDatabase.openDatabase(databasePathName, null, SQLiteDatabase.OPEN_READONLY);
 	}
 	
 }
