@@ -24,7 +24,7 @@ import static com.zalvirex.motogpfUllrace.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the ad manager's banner and native list ads, with no ad network to be had. */
+/** The ad manager's banner and native list ads, with no ad network to be had. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash and MainActivity's drawer. */
+/** The splash and MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 

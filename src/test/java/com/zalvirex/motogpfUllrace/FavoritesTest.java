@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 7 and 12: a video's detail, its favourite button, the player and the favourites. */
+/** A video's detail, its favourite button, the player, the favourites and the image loader. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

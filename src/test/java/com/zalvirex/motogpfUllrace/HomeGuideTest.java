@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 8: the home tabs, a category's videos and the guide. */
+/** The home tabs, a category's videos and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the request form and About. */
+/** The request form and About. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestAboutTest {
 

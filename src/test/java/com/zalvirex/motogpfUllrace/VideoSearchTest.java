@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5's related list: videos searched through the search stand-in. */
+/** A category's videos and a video's related list, searched through the search stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchTest {
 
